@@ -1,10 +1,10 @@
-// Stand-in for the Bukkit API: the server with its one world, plugin manager and scheduler.
+// Stand-in for the Bukkit API.
 package org.bukkit;
 
 import java.io.File;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -17,7 +17,7 @@ public class Server
 {
 	public final World world = new World();
 	private final List<Listener> listeners = new ArrayList<Listener>();
-	private final Map<Runnable, Long> tasks = new LinkedHashMap<Runnable, Long>();
+	private final Map<Runnable, Long> tasks = new HashMap<Runnable, Long>();
 	private long tick;
 	
 	public Server(){ Bukkit.setServer(this); }
@@ -57,7 +57,7 @@ public class Server
 	
 	public static void main(String[] args) throws Exception
 	{
-		// alice and bob join at night, the plugin loads, alice types /easysleep with the arguments and goes to bed, 100 ticks pass
+		// alice and bob at night: alice types /easysleep <args> and goes to bed, 100 ticks pass
 		Server server = new Server();
 		Player alice = new Player("alice", server.world);
 		new Player("bob", server.world);

@@ -54,8 +54,9 @@ public class Main extends JavaPlugin implements Listener
 		int sleepingPlayers = getSleepingPlayers(world) + extra;
 		if(plugin.getConfig().getDouble("required.percentage") > 0) // Percentage instead of integer
 		{
-			if(plugin.getConfig().getBoolean("ignoreSpectatores")) sleepingPlayers -= getSpectatingPlayers(world);
-			int percentage = sleepingPlayers * 100 / getPlayersInWorld(world);
+			int playersInWorld = getPlayersInWorld(world);
+			if(plugin.getConfig().getBoolean("ignoreSpectatores")) playersInWorld -= getSpectatingPlayers(world);
+			int percentage = sleepingPlayers * 100 / playersInWorld;
 			if(percentage >= plugin.getConfig().getDouble("required.percentage")) return true;
 		}else
 		{

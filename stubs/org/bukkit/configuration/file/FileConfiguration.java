@@ -1,11 +1,9 @@
-// Stand-in for the Bukkit API: a YAML configuration read and set through dotted paths.
+// Stand-in for the Bukkit API.
 package org.bukkit.configuration.file;
 
 import java.io.File;
 import java.io.FileWriter;
-import java.io.IOException;
 import java.io.InputStream;
-import java.io.UncheckedIOException;
 import java.io.Writer;
 import java.util.List;
 import java.util.Map;
@@ -49,9 +47,9 @@ public class FileConfiguration
 		try(Writer writer = new FileWriter(file))
 		{
 			new Yaml().dump(root, writer);
-		} catch(IOException e)
+		} catch(Exception e)
 		{
-			throw new UncheckedIOException(e);
+			throw new RuntimeException(e);
 		}
 	}
 }

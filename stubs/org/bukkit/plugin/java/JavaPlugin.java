@@ -1,11 +1,9 @@
-// Stand-in for the Bukkit API: loads a plugin from its plugin.yml as the server does.
+// Stand-in for the Bukkit API.
 package org.bukkit.plugin.java;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.IOException;
 import java.io.InputStream;
-import java.io.UncheckedIOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -49,9 +47,9 @@ public class JavaPlugin
 		try(InputStream in = new FileInputStream(configFile))
 		{
 			config = new FileConfiguration(in);
-		} catch(IOException e)
+		} catch(Exception e)
 		{
-			throw new UncheckedIOException(e);
+			throw new RuntimeException(e);
 		}
 	}
 	
