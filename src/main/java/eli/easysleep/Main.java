@@ -56,7 +56,7 @@ public class Main extends JavaPlugin implements Listener
 		{
 			int playersInWorld = getPlayersInWorld(world);
 			if(plugin.getConfig().getBoolean("ignoreSpectatores")) playersInWorld -= getSpectatingPlayers(world);
-			int percentage = sleepingPlayers * 100 / playersInWorld;
+			int percentage = playersInWorld == 0 ? 0 : sleepingPlayers * 100 / playersInWorld;
 			if(percentage >= plugin.getConfig().getDouble("required.percentage")) return true;
 		}else
 		{

@@ -64,6 +64,10 @@ public class MainTest
 		alice.enterBed();
 		server.runTicks(100);
 		assertEquals(0, world.time);
+		world.time = 18000;
+		alice.enterBed();
+		world.getPlayers().clear();
+		server.runTicks(100);
 	}
 	
 	@Test
